@@ -22,7 +22,7 @@ public class TiersManager {
             try {
                 
                 
-                URL url = new URL("https://drive.google.com/uc?export=download&id=YOUR_FILE_ID");
+                URL url = new URL(System.getProperty("calbenix.tiersUrl", "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID"));
                 Scanner s = new Scanner(url.openStream());
                 // "\\A" makes the whole stream a single token
                 String content = s.useDelimiter("\\A").next();

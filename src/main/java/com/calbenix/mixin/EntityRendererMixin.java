@@ -18,7 +18,7 @@ public abstract class EntityRendererMixin {
      * Replaces the label argument at method entry, so the rest of the method renders the prefixed
      * text.
      */
-    @ModifyVariable(method = "renderLabelIfPresent", at = @At("HEAD"), argsOnly = true)
+    @ModifyVariable(method = "method_3926", at = @At("HEAD"), argsOnly = true)
     private <T extends class_1297> class_2561 addTierTag(class_2561 text, T entity) {
         // Only players get a tag; other entities keep their label unchanged.
         if (entity instanceof class_1657 player) {
