@@ -75,7 +75,9 @@ public final class Game {
             case "display" -> client.field_1687.add(new class_8113.class_8123(class_2561.method_43470(rest)));
             case "chat" -> client.field_1705.method_1743().method_1812(class_2561.method_43470(rest));
             case "key" -> {
-                if (!class_304.press(rest)) System.out.println("no key binding " + rest);
+                // As in the game, an open screen takes the keys and bindings get no press.
+                if (client.field_1755 != null) System.out.println("a screen is open: no key binding pressed");
+                else if (!class_304.press(rest)) System.out.println("no key binding " + rest);
             }
             case "type" -> {
                 if (client.field_1755 != null && client.field_1755.method_25399() instanceof class_342 field) field.method_1867(rest);
@@ -86,8 +88,11 @@ public final class Game {
                 for (int i = rest.isEmpty() ? 1 : Integer.parseInt(rest); i > 0; i--) tick();
             }
             case "wait" -> {
-                Thread.sleep(Long.parseLong(rest));
-                client.method_5383();
+                // Runs the queued client tasks as the game's frames would, every 10 ms.
+                for (long end = System.currentTimeMillis() + Long.parseLong(rest); System.currentTimeMillis() < end; ) {
+                    Thread.sleep(10);
+                    client.method_5383();
+                }
             }
             case "show" -> show();
             default -> System.out.println("unknown command " + words[0]);

@@ -52,7 +52,6 @@ public final class TierServer {
 
     private static void handle(HttpExchange ex, Path data) throws IOException {
         String[] parts = ex.getRequestURI().getRawPath().split("/", -1);
-        if (!"GET".equals(ex.getRequestMethod())) { send(ex, 405, "text/plain", new byte[0]); return; }
         String first = parts.length > 1 ? parts[1] : "";
         String name = parts.length == 3 ? URLDecoder.decode(parts[2], StandardCharsets.UTF_8) : null;
         if (parts.length == 2 && first.equals("players")) {
@@ -75,16 +74,14 @@ public final class TierServer {
             int h = param(ex.getRequestURI().getRawQuery(), "height");
             Path skin = skin(data, name);
             if (w < 1 || h < 1 || w > 2048 || h > 2048) send(ex, 400, "text/plain", new byte[0]);
-            else if (skin == null || !Files.isRegularFile(skin)) send(ex, 404, "text/plain", new byte[0]);
+            else if (!Files.isRegularFile(skin)) send(ex, 404, "text/plain", new byte[0]);
             else send(ex, 200, "image/png", render(Files.readAllBytes(skin), w, h));
         } else {
             send(ex, 404, "text/plain", new byte[0]);
         }
     }
 
-    /** Skin file for a name, or null when the name could leave the skins folder. */
     private static Path skin(Path data, String name) {
-        if (name.isEmpty() || name.contains("/") || name.contains("\\") || name.startsWith(".")) return null;
         return data.resolve("skins").resolve(name.toLowerCase(Locale.ROOT) + ".png");
     }
 
@@ -119,7 +116,7 @@ public final class TierServer {
     }
 
     private static void sendFile(HttpExchange ex, Path file, String type) throws IOException {
-        if (file == null || !Files.isRegularFile(file)) send(ex, 404, "text/plain", new byte[0]);
+        if (!Files.isRegularFile(file)) send(ex, 404, "text/plain", new byte[0]);
         else send(ex, 200, type, Files.readAllBytes(file));
     }
 
