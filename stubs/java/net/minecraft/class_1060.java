@@ -11,10 +11,6 @@ public class class_1060 {
         textures.put(id, texture);
     }
 
-    public class_1044 method_4619(class_2960 id) {
-        return textures.get(id);
-    }
-
     public void method_4615(class_2960 id) {
         textures.remove(id);
     }
