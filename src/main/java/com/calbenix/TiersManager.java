@@ -12,7 +12,7 @@ import java.util.Scanner;
  * a new fetch to refill it.
  */
 public class TiersManager {
-    public static HashMap<String, String> playerCache = new HashMap<>();
+    public static volatile HashMap<String, String> playerCache = new HashMap<>();
     
     
     public static String selectedMode = "Nethpot";
@@ -23,15 +23,15 @@ public class TiersManager {
                 
                 
                 URL url = new URL(System.getProperty("calbenix.tiersUrl", "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID"));
-                Scanner s = new Scanner(url.openStream());
-                // "\\A" makes the whole stream a single token
-                String content = s.useDelimiter("\\A").next();
-                s.close();
+                String content;
+                try (Scanner s = new Scanner(url.openStream())) {
+                    // "\\A" makes the whole stream a single token
+                    content = s.useDelimiter("\\A").next();
+                }
                 
                 JsonObject json = JsonParser.parseString(content).getAsJsonObject();
-                // Runs on the download thread, so renderers can briefly see an empty cache before
-                // the loop refills it.
-                playerCache.clear();
+                // Filled aside and then swapped in whole, so renderers never read a map mid-refill.
+                HashMap<String, String> fresh = new HashMap<>();
                 
                 json.entrySet().forEach(entry -> {
                     String name = entry.getKey();
@@ -39,9 +39,10 @@ public class TiersManager {
                     // Players without an entry for the selected mode are left out, so no tag is
                     // drawn for them.
                     if (modes.has(selectedMode)) {
-                        playerCache.put(name, modes.get(selectedMode).getAsString());
+                        fresh.put(name, modes.get(selectedMode).getAsString());
                     }
                 });
+                playerCache = fresh;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,6 +2,8 @@ package com.calbenix.gui;
 
 import com.calbenix.TiersManager;
 
+import java.util.HashMap;
+
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
@@ -57,6 +59,8 @@ public class TierSelectorScreen extends class_437 {
                 button -> {
                     // Set before the refresh so the new fetch filters by the newly chosen mode.
                     TiersManager.selectedMode = mode;
+                    // The old mode's tiers are dropped, so no tag pairs them with the new mode name.
+                    TiersManager.playerCache = new HashMap<>();
                     TiersManager.updateTiers();
                     // Closes right away; the cache refills in the background after the screen is
                     // gone.

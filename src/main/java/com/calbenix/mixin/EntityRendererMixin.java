@@ -27,7 +27,7 @@ public abstract class EntityRendererMixin {
             if (tier != null) {
                 class_124 tierColor;
                 // Checked before the "LT" test, so a tier matching both takes this colour.
-                if (tier.contains("HT3") || tier.equals("HT4") || tier.equals("HT5")) {
+                if (tier.contains("HT")) {
                     tierColor = class_124.field_1065;
                 } else if (tier.contains("LT")) {
                     tierColor = class_124.field_1061;

@@ -27,7 +27,9 @@ public abstract class TextDisplayMixin {
         if (!PojavConfig.get().enabled) return original;
         // Only full text components can be rewritten; other inputs pass through unchanged.
         if (original instanceof class_2561 t) {
-            return PojavTierManager.deepReplace(t);
+            class_2561 replaced = PojavTierManager.deepReplace(t);
+            // deepReplace may return null; the original text is kept then, as in chat.
+            return replaced != null ? replaced : original;
         }
         return original;
     }

@@ -187,7 +187,7 @@ public class PlayerSearchScreen extends class_437 {
                 if (err != null || result instanceof PlayerLookupService.SearchResult.NotFound) {
                     statusMessage = class_2561.method_43470("Player not found in the tier list.")
                             .method_27692(class_124.field_1061);
-                } else if (result instanceof PlayerLookupService.SearchResult.Found found) {
+                } else if (result instanceof PlayerLookupService.SearchResult.Found found && !closed) {
                     statusMessage = null;
                     class_310.method_1551().method_1507(
                             new PlayerResultScreen(PlayerSearchScreen.this, found));
