@@ -200,7 +200,7 @@ public class PlayerResultScreen extends class_437 {
         PojavConfig cfg = PojavConfig.get();
 
         // Starts level with TOP so the info column lines up with the render box.
-        int y = 28;
+        int y = TOP;
 
         // displayCode can return null for an unmapped region, which shows as Unknown.
         String region = r != null && Region.displayCode(r.region) != null ? Region.displayCode(r.region) : "Unknown";
