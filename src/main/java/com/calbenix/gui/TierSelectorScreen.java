@@ -20,6 +20,8 @@ public class TierSelectorScreen extends class_437 {
         -13710223, -15024996, -932849, -6596170,
         -13350562, -15294331 
     };
+    private static final int TITLE_Y = 20;
+    private static final int INSTRUCTIONS_Y = 45;
 
     public TierSelectorScreen() {
         super(class_2561.method_43470("Pojav Tiers Selector").method_27692(class_124.field_1067));
@@ -27,8 +29,6 @@ public class TierSelectorScreen extends class_437 {
 
     @Override
     protected void method_25426() {
-        int titleY = 20;
-        int instructionsY = 45;
         int buttonWidth = 140;
         int buttonHeight = 30;
         int spacing = 10;
@@ -42,7 +42,6 @@ public class TierSelectorScreen extends class_437 {
 
         for (int i = 0; i < MODES.length; i++) {
             final String mode = MODES[i];
-            final int modeIndex = i;
             
             // Two buttons per row
             int col = i % 2;
@@ -86,7 +85,7 @@ public class TierSelectorScreen extends class_437 {
             this.field_22793, 
             class_2561.method_43470("Pojav Tiers Selector").method_27695(class_124.field_1067, class_124.field_1075), 
             this.field_22789 / 2, 
-            20, 
+            TITLE_Y, 
             0xFFFFFF
         );
         
@@ -95,7 +94,7 @@ public class TierSelectorScreen extends class_437 {
             this.field_22793,
             class_2561.method_43470("Select which gamemode tier to display").method_27692(class_124.field_1080),
             this.field_22789 / 2,
-            45,
+            INSTRUCTIONS_Y,
             0xAAAAAA
         );
         
